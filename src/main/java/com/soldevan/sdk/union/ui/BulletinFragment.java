@@ -28,6 +28,7 @@ import com.soldevan.sdk.union.common.ApkInfo;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
+import com.soldevan.sdk.union.network.COMMON_URL;
 import com.soldevan.sdk.union.network.RetryRequest;
 import com.soldevan.sdk.union.ui.res.UIManager;
 import com.soldevan.sdk.union.ui.webview.JavaInterface;
@@ -76,7 +77,7 @@ public class BulletinFragment extends BaseFragment{
 		requestParams.put("sdk_version", SDKManager.getInstance().getMySDKVersion());
 		requestParams.put("game_version", ApkInfo.getVersionCode(mContext));
 		
-		RetryRequest.retryGet("https://pay.gamehub.example/api/getConfig", requestParams, 1, new TextHttpResponseHandler() {
+		RetryRequest.retryGet(COMMON_URL.getPayUrl("GET_CONFIG_URL"), requestParams, 1, new TextHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String jsonData) {
@@ -86,7 +87,7 @@ public class BulletinFragment extends BaseFragment{
 					JSONObject content = (JSONObject) jsonObject.get("content");
 					url = content.get("bulletin_board").toString();
 					if (content.has("h5_url")) {
-						String h5_url = content.optString("h5_url","");
+						h5_url = content.optString("h5_url","");
 						SDKManager.getInstance().setH5Url(h5_url);
 						android.util.Log.d("bigun","游戏地址："+h5_url);
 					}
