@@ -42,7 +42,7 @@ public final class Log {
 
 	public static void w(String msg) {
 		if (Log.LEVEL_WARNING >= LOG_LEVEL) {
-			android.util.Log.d(TAG, msg);
+			android.util.Log.w(TAG, msg);
 		}
 	}
 

@@ -40,34 +40,34 @@ public class TimeUtil {
 	 * Formatted in GMT+8 whatever the device time zone is.
 	 */
 	public static String now() {
-		Time time = new Time("GMT+8");
+		Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		return time.format("%Y-%m-%d-%H-%M-%S");
 
 	}
 
 	public static String nowYYDDMM() {
-		Time time = new Time("GMT+8");
+		Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		return time.format("%Y-%m-%d %H:%M:%S");
 	}
 
 	public static String nowMinute() {
-		Time time = new Time("GMT+8");
+		Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		return time.format("%Y-%m-%d-%H-%M");
 
 	}
 
 	public static String nowHour() {
-		Time time = new Time("GMT+8");
+		Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		return time.format("%Y-%m-%d-%H");
 
 	}
 
 	public static String nowDay() {
-		Time time = new Time("GMT+8");
+		Time time = new Time("Asia/Shanghai");
 		time.setToNow();
 		return time.format("%Y-%m-%d");
 
