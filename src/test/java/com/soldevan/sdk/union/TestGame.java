@@ -11,11 +11,18 @@ import android.os.Looper;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
 
+import com.soldevan.sdk.union.network.COMMON_URL;
+import com.soldevan.sdk.union.ui.BulletinFragment;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import gameserver.GameServerStub;
 
 /**
  * The game's side of a test: its installed package, and the answers that the SDK gives it.
@@ -23,6 +30,32 @@ import java.util.List;
 public final class TestGame {
 
 	public static final Signature SIGNATURE = new Signature("3082010a0282010100c0ffee");
+	public static final String BULLETIN = "<p>bulletin</p>";
+
+	/** Starts the server stand-in with a config of that WeChat pay mode and app id, and points the SDK at it. */
+	public static GameServerStub serve(String wpIsH5, String wxId) throws Exception {
+		GameServerStub server = new GameServerStub(new JSONObject().put("bulletin_board", BULLETIN)
+				.put("h5_url", "http://127.0.0.1/game").put("a_conf", new JSONArray().put("w"))
+				.put("a_wp_is_h5", wpIsH5).put("a_is_lp", "1").put("wx_aid", wxId));
+		COMMON_URL.setBaseUrl(server.baseUrl());
+		return server;
+	}
+
+	/** Installs the game and fetches the SDK config, as a game does at its start. */
+	public static Answers fetchConfig() throws Exception {
+		Answers answers = new Answers();
+		BulletinFragment.getBulletinUrl(install(), answers);
+		return answers.await(1);
+	}
+
+	/** Runs the main looper, where loopj answers, until the condition holds or 30 s passed. */
+	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
 
 	/**
 	 * Gives the package the game's meta-data and a signature, as an installed game has, then
@@ -52,13 +85,8 @@ public final class TestGame {
 			data.add(json);
 		}
 
-		/** Runs the main looper, where loopj answers, until count answers came or 30 s passed. */
 		public Answers await(int count) throws InterruptedException {
-			long end = System.currentTimeMillis() + 30000;
-			while (codes.size() < count && System.currentTimeMillis() < end) {
-				shadowOf(Looper.getMainLooper()).idle();
-				Thread.sleep(10);
-			}
+			idleUntil(() -> codes.size() >= count);
 			return this;
 		}
 	}

@@ -12,11 +12,8 @@ import android.webkit.WebView;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.TestGame;
 import com.soldevan.sdk.union.common.SdkInfo;
-import com.soldevan.sdk.union.network.COMMON_URL;
 import com.soldevan.sdk.union.ui.webview.JavaInterface;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +28,7 @@ import gameserver.GameServerStub;
 @RunWith(RobolectricTestRunner.class)
 public class BulletinFragmentTest {
 
-	private static final String BULLETIN = "<p>bulletin</p>";
 	private GameServerStub server;
-
-	private GameServerStub serve(String wxId) throws Exception {
-		server = new GameServerStub(new JSONObject().put("bulletin_board", BULLETIN)
-				.put("h5_url", "http://127.0.0.1/game").put("a_conf", new JSONArray().put("w"))
-				.put("a_wp_is_h5", "2").put("a_is_lp", "1").put("wx_aid", wxId));
-		COMMON_URL.setBaseUrl(server.baseUrl());
-		return server;
-	}
-
-	private TestGame.Answers fetchConfig() throws Exception {
-		TestGame.Answers answers = new TestGame.Answers();
-		BulletinFragment.getBulletinUrl(TestGame.install(), answers);
-		return answers.await(1);
-	}
 
 	@After
 	public void stopServer() {
@@ -55,8 +37,8 @@ public class BulletinFragmentTest {
 
 	@Test
 	public void configAppliesItsValuesAndGivesInitOk() throws Exception {
-		serve("wx-app-id");
-		assertEquals(Arrays.asList(64), fetchConfig().codes);
+		server = TestGame.serve("2", "wx-app-id");
+		assertEquals(Arrays.asList(64), TestGame.fetchConfig().codes);
 		assertEquals("http://127.0.0.1/game", BulletinFragment.getH5Url());
 		assertTrue(SDKManager.getWpIsH5());
 		assertEquals("wx-app-id", SdkInfo.getInstance().getWXID());
@@ -64,21 +46,22 @@ public class BulletinFragmentTest {
 
 	@Test
 	public void configWithoutWxIdToastsAndStillGivesInitOk() throws Exception {
-		serve("");
-		assertEquals(Arrays.asList(64), fetchConfig().codes);
+		server = TestGame.serve("2", "");
+		assertEquals(Arrays.asList(64), TestGame.fetchConfig().codes);
 		assertEquals("获取wx_id异常", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void failingServerGivesInitFailOnceRetriesAreSpent() throws Exception {
-		serve("wx-app-id").failAll = true;
-		assertEquals(Arrays.asList(65), fetchConfig().codes);
+		server = TestGame.serve("2", "wx-app-id");
+		server.failAll = true;
+		assertEquals(Arrays.asList(65), TestGame.fetchConfig().codes);
 	}
 
 	@Test
 	public void showBulletinOpensItInAWebView() throws Exception {
-		serve("wx-app-id");
-		fetchConfig();
+		server = TestGame.serve("2", "wx-app-id");
+		TestGame.fetchConfig();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		BulletinFragment.showBulletin(game);
 		Intent started = shadowOf(game).getNextStartedActivity();
@@ -87,7 +70,7 @@ public class BulletinFragmentTest {
 		ActivityContainer container = Robolectric.buildActivity(ActivityContainer.class, started).setup().get();
 		BulletinFragment fragment = (BulletinFragment) container.getFragmentManager().findFragmentById(android.R.id.content);
 		WebView webView = (WebView) ((ViewGroup) fragment.getView()).getChildAt(0);
-		assertEquals(BULLETIN, shadowOf(webView).getLastLoadDataWithBaseURL().data);
+		assertEquals(TestGame.BULLETIN, shadowOf(webView).getLastLoadDataWithBaseURL().data);
 		assertTrue(shadowOf(webView).getJavascriptInterface("android") instanceof JavaInterface);
 	}
 }

@@ -1,0 +1,140 @@
+package com.soldevan.sdk.union.pay.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.soldevan.sdk.union.TestGame;
+import com.soldevan.sdk.union.common.SdkInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import gameserver.GameServerStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZwxPayTest {
+
+	private GameServerStub server;
+
+	private Activity configuredGame(String wpIsH5, String wxId) throws Exception {
+		server = TestGame.serve(wpIsH5, wxId);
+		TestGame.fetchConfig();
+		return Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private static HashMap<String, Object> amount() {
+		HashMap<String, Object> params = new HashMap<>();
+		params.put("amount", "6");
+		return params;
+	}
+
+	private static TestGame.Answers pay(Activity game, HashMap<String, Object> params) throws Exception {
+		TestGame.Answers answers = new TestGame.Answers();
+		new ZwxPay().invokePay(game, params, answers);
+		return answers.await(1);
+	}
+
+	private static void answerFromWeChat(Activity game, int errCode, TestGame.Answers answers) throws Exception {
+		game.sendBroadcast(new Intent(SdkInfo.XQ_BROADCAST_ACTION_WXPAY).putExtra(SdkInfo.XQ_INTENT_WXPAY_ERRCODE, errCode));
+		answers.await(2);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void appPaySendsTheOrderToWeChatAndTakesItsAnswer() throws Exception {
+		Activity game = configuredGame("1", "wx-app-id");
+		TestGame.Answers paid = pay(game, amount());
+		assertEquals("34", server.lastOrder.get("type"));
+		assertEquals("6", server.lastOrder.get("amount"));
+		assertEquals("10001", server.lastOrder.get("appid"));
+		assertEquals("微信下单异常", paid.data.get(0).getString("msg"));
+		answerFromWeChat(game, 0, paid);
+		assertEquals(Arrays.asList(33, 32), paid.codes);
+
+		TestGame.Answers cancelled = pay(game, amount());
+		answerFromWeChat(game, -2, cancelled);
+		assertEquals(Arrays.asList(33, 33), cancelled.codes);
+		assertEquals("微信支付失败，错误码：-2", cancelled.data.get(1).getString("msg"));
+	}
+
+	@Test
+	public void refusedOrderOrMissingAppIdOrNoServerFailsThePay() throws Exception {
+		Activity game = configuredGame("1", "");
+		TestGame.Answers refused = pay(game, new HashMap<String, Object>());
+		assertEquals(Arrays.asList(33), refused.codes);
+		assertEquals("no amount", refused.data.get(0).getString("msg"));
+
+		TestGame.Answers noAppId = pay(game, amount());
+		assertEquals(Arrays.asList(33), noAppId.codes);
+		assertEquals("该渠道无法支付", noAppId.data.get(0).getString("msg"));
+
+		server.stop();
+		assertEquals(Arrays.asList(36), pay(game, amount()).codes);
+	}
+
+	/** Pays by H5 up to WeChat's page, then returns to the game; gives the order number. */
+	private static String payByH5(Activity game, ZwxPay pay, TestGame.Answers answers) throws Exception {
+		pay.invokePay(game, amount(), answers);
+		Field web = ZwxPay.class.getDeclaredField("web");
+		web.setAccessible(true);
+		TestGame.idleUntil(() -> {
+			try {
+				return web.get(pay) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		ShadowWebView page = shadowOf((WebView) web.get(pay));
+		assertEquals("http://www.studio.example", page.getLastAdditionalHttpHeaders().get("Referer"));
+		String orderSn = Uri.parse(page.getLastLoadedUrl()).getQueryParameter("order_sn");
+
+		String weixinPage = "weixin://wap/pay?prepayid=wx" + orderSn;
+		page.getWebViewClient().onPageStarted((WebView) web.get(pay), weixinPage, null);
+		Intent started = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals(weixinPage, started.getDataString());
+		return orderSn;
+	}
+
+	private static void resume(Activity game, ZwxPay pay, TestGame.Answers answers) throws Exception {
+		pay.onResume(game);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		answers.await(1);
+	}
+
+	@Test
+	public void h5PayChecksTheOrderWhenTheGameResumes() throws Exception {
+		Activity game = configuredGame("2", "wx-app-id");
+		ZwxPay unpaidPay = new ZwxPay();
+		TestGame.Answers unpaid = new TestGame.Answers();
+		payByH5(game, unpaidPay, unpaid);
+		assertEquals("35", server.lastOrder.get("type"));
+		resume(game, unpaidPay, unpaid);
+		assertEquals(Arrays.asList(34), unpaid.codes);
+
+		ZwxPay paidPay = new ZwxPay();
+		TestGame.Answers paid = new TestGame.Answers();
+		server.markPaid(payByH5(game, paidPay, paid));
+		resume(game, paidPay, paid);
+		assertEquals(Arrays.asList(32), paid.codes);
+	}
+}
