@@ -3,10 +3,12 @@ package com.soldevan.sdk.union;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -17,6 +19,9 @@ import com.soldevan.sdk.union.ui.BulletinFragment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +77,26 @@ public final class TestGame {
 		info.signatures = new Signature[] {SIGNATURE};
 		SdkInfo.getInstance().initSdk(app);
 		return app;
+	}
+
+	/**
+	 * WeChat's H5 page, for a ZwxPay whose order is asked: waits until the order's page loads in
+	 * the pay's WebView, then opens the weixin address that the page leads to. Gives the page.
+	 */
+	public static ShadowWebView openWeChatPage(Object pay) throws Exception {
+		Field web = pay.getClass().getDeclaredField("web");
+		web.setAccessible(true);
+		idleUntil(() -> {
+			try {
+				return web.get(pay) != null;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
+		WebView view = (WebView) web.get(pay);
+		String orderSn = Uri.parse(shadowOf(view).getLastLoadedUrl()).getQueryParameter("order_sn");
+		shadowOf(view).getWebViewClient().onPageStarted(view, "weixin://wap/pay?prepayid=wx" + orderSn, null);
+		return shadowOf(view);
 	}
 
 	/** Keeps every answer, in order. */

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebView;
 
 import com.soldevan.sdk.union.TestGame;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -91,27 +89,15 @@ public class ZwxPayTest {
 		assertEquals(Arrays.asList(36), pay(game, amount()).codes);
 	}
 
-	/** Pays by H5 up to WeChat's page, then returns to the game; gives the order number. */
+	/** Pays by H5 up to WeChat's page; gives the order number. */
 	private static String payByH5(Activity game, ZwxPay pay, TestGame.Answers answers) throws Exception {
 		pay.invokePay(game, amount(), answers);
-		Field web = ZwxPay.class.getDeclaredField("web");
-		web.setAccessible(true);
-		TestGame.idleUntil(() -> {
-			try {
-				return web.get(pay) != null;
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
-		ShadowWebView page = shadowOf((WebView) web.get(pay));
+		ShadowWebView page = TestGame.openWeChatPage(pay);
 		assertEquals("http://www.studio.example", page.getLastAdditionalHttpHeaders().get("Referer"));
 		String orderSn = Uri.parse(page.getLastLoadedUrl()).getQueryParameter("order_sn");
-
-		String weixinPage = "weixin://wap/pay?prepayid=wx" + orderSn;
-		page.getWebViewClient().onPageStarted((WebView) web.get(pay), weixinPage, null);
 		Intent started = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, started.getAction());
-		assertEquals(weixinPage, started.getDataString());
+		assertEquals("weixin://wap/pay?prepayid=wx" + orderSn, started.getDataString());
 		return orderSn;
 	}
 
