@@ -88,9 +88,7 @@ public class SdkInfo {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			// String.valueOf turns a missing entry into the text "null". That text is non-null, so
-			// it is cached and returned from then on.
-			appId = String.valueOf(appInfo.metaData.get(XML_XQ_APP_KEY));
+			appId = appInfo.metaData.get(XML_XQ_APP_KEY) == null ? null : String.valueOf(appInfo.metaData.get(XML_XQ_APP_KEY));
 			return appId;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -211,13 +209,12 @@ public class SdkInfo {
 
 
 
-	// MD5 of the app's first signing certificate, read through the stored context
+	// MD5 of the app's first signing certificate, read through the given context
 	public static String getSignMd5Str(Context contexe) {
 
 		try {
 
-			// Requires initSdk first.
-			PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo packageInfo = contexe.getApplicationContext().getPackageManager().getPackageInfo(contexe.getPackageName(), PackageManager.GET_SIGNATURES);
 
 			Signature[] signs = packageInfo.signatures;
 

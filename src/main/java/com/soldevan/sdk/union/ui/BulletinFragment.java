@@ -82,6 +82,7 @@ public class BulletinFragment extends BaseFragment{
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String jsonData) {
 				Log.d("getBulletinUrl Request Success");
+				BulletinFragment.number = 0;
 				try {
 					JSONObject jsonObject = new JSONObject(jsonData);
 					JSONObject content = (JSONObject) jsonObject.get("content");
@@ -136,6 +137,7 @@ public class BulletinFragment extends BaseFragment{
 					callback.onFinished(64, null);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callback.onFinished(65, null);
 				}
 
 			}
@@ -147,6 +149,7 @@ public class BulletinFragment extends BaseFragment{
 					BulletinFragment.number++;
 					BulletinFragment.getBulletinUrl(mContext, callback);
 				} else {
+					BulletinFragment.number = 0;
 					callback.onFinished(65, null);
 				}
 			}

@@ -12,8 +12,10 @@ import android.webkit.WebView;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.TestGame;
 import com.soldevan.sdk.union.common.SdkInfo;
+import com.soldevan.sdk.union.network.COMMON_URL;
 import com.soldevan.sdk.union.ui.webview.JavaInterface;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,13 @@ public class BulletinFragmentTest {
 	public void failingServerGivesInitFailOnceRetriesAreSpent() throws Exception {
 		server = TestGame.serve("2", "wx-app-id");
 		server.failAll = true;
+		assertEquals(Arrays.asList(65), TestGame.fetchConfig().codes);
+	}
+
+	@Test
+	public void configWithoutBulletinGivesInitFail() throws Exception {
+		server = new GameServerStub(new JSONObject().put("wx_aid", "wx-app-id"));
+		COMMON_URL.setBaseUrl(server.baseUrl());
 		assertEquals(Arrays.asList(65), TestGame.fetchConfig().codes);
 	}
 

@@ -108,6 +108,7 @@ public class ZwxPay extends IPay {
 							Log.d("req result---:"+"successs");			 
 						} else {
 							Log.d("req result---:"+"fail");
+							mActivity.unregisterReceiver(receiver);
 							ZwxPay.this.payCallback.onFinished(33,
 									MyCommon.jsonMsg("微信下单异常"));
 						}
@@ -222,6 +223,7 @@ public class ZwxPay extends IPay {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								isPaying = false;
 								payCallback.onFinished(34, getJsonData("查询订单异常,结果以游戏币到账为准"));
 							}
 
@@ -230,6 +232,7 @@ public class ZwxPay extends IPay {
 						@Override
 						public void onFailure(int statusCode, Header[] headers, String responseBody,
 											  Throwable e) {
+							isPaying = false;
 							payCallback.onFinished(34, MyCommon.jsonMsg("查询订单失败 , 网络错误~"));
 						}
 					});

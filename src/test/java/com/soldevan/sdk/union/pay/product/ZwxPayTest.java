@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.soldevan.sdk.union.TestGame;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -47,9 +51,26 @@ public class ZwxPayTest {
 		return answers.await(1);
 	}
 
-	private static void answerFromWeChat(Activity game, int errCode, TestGame.Answers answers) throws Exception {
+	/** Installs WeChat, with the pay entry that its SDK hands a pay to. */
+	private static void installWeChat() {
+		PackageInfo weChat = new PackageInfo();
+		weChat.packageName = "com.tencent.mm";
+		weChat.applicationInfo = new ApplicationInfo();
+		weChat.applicationInfo.packageName = weChat.packageName;
+		weChat.applicationInfo.metaData = new Bundle();
+		weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+	}
+
+	/** Pays in the app until WeChat is opened, then gives WeChat's answer. */
+	private static TestGame.Answers payInWeChat(Activity game, int errCode) throws Exception {
+		TestGame.Answers answers = new TestGame.Answers();
+		new ZwxPay().invokePay(game, amount(), answers);
+		Intent[] opened = new Intent[1];
+		TestGame.idleUntil(() -> (opened[0] = shadowOf(game).getNextStartedActivity()) != null);
+		assertEquals("com.tencent.mm", opened[0].getComponent().getPackageName());
 		game.sendBroadcast(new Intent(SdkInfo.XQ_BROADCAST_ACTION_WXPAY).putExtra(SdkInfo.XQ_INTENT_WXPAY_ERRCODE, errCode));
-		answers.await(2);
+		return answers.await(1);
 	}
 
 	@After
@@ -60,18 +81,18 @@ public class ZwxPayTest {
 	@Test
 	public void appPaySendsTheOrderToWeChatAndTakesItsAnswer() throws Exception {
 		Activity game = configuredGame("1", "wx-app-id");
-		TestGame.Answers paid = pay(game, amount());
+		TestGame.Answers noWeChat = pay(game, amount());
 		assertEquals("34", server.lastOrder.get("type"));
 		assertEquals("6", server.lastOrder.get("amount"));
 		assertEquals("10001", server.lastOrder.get("appid"));
-		assertEquals("微信下单异常", paid.data.get(0).getString("msg"));
-		answerFromWeChat(game, 0, paid);
-		assertEquals(Arrays.asList(33, 32), paid.codes);
+		assertEquals(Arrays.asList(33), noWeChat.codes);
+		assertEquals("微信下单异常", noWeChat.data.get(0).getString("msg"));
 
-		TestGame.Answers cancelled = pay(game, amount());
-		answerFromWeChat(game, -2, cancelled);
-		assertEquals(Arrays.asList(33, 33), cancelled.codes);
-		assertEquals("微信支付失败，错误码：-2", cancelled.data.get(1).getString("msg"));
+		installWeChat();
+		assertEquals(Arrays.asList(32), payInWeChat(game, 0).codes);
+		TestGame.Answers cancelled = payInWeChat(game, -2);
+		assertEquals(Arrays.asList(33), cancelled.codes);
+		assertEquals("微信支付失败，错误码：-2", cancelled.data.get(0).getString("msg"));
 	}
 
 	@Test
