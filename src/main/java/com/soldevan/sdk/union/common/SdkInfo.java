@@ -88,7 +88,8 @@ public class SdkInfo {
 			ApplicationInfo appInfo = context.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
-			appId = appInfo.metaData.get(XML_XQ_APP_KEY) == null ? null : String.valueOf(appInfo.metaData.get(XML_XQ_APP_KEY));
+			Object appKeyValue = appInfo.metaData.get(XML_XQ_APP_KEY);
+			appId = appKeyValue == null ? null : String.valueOf(appKeyValue);
 			return appId;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
