@@ -20,8 +20,8 @@ public class SdkInfo {
 	private static Context context;
 
 	private static SdkInfo instance = new SdkInfo();
-	private static String appId;
 	private static String appKey;
+	private static String paySign;
 	private static String wxId;
 	private static String xmlChannel;
 
@@ -75,8 +75,8 @@ public class SdkInfo {
 
 	public String getAppKey() {
 		try {
-			if (appId != null){
-				return appId;
+			if (appKey != null){
+				return appKey;
 			}
 
 
@@ -89,8 +89,8 @@ public class SdkInfo {
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			Object appKeyValue = appInfo.metaData.get(XML_XQ_APP_KEY);
-			appId = appKeyValue == null ? null : String.valueOf(appKeyValue);
-			return appId;
+			appKey = appKeyValue == null ? null : String.valueOf(appKeyValue);
+			return appKey;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -99,8 +99,8 @@ public class SdkInfo {
 
 	public String getPaySign() {
 		try {
-			if (appKey != null){
-				return appKey;
+			if (paySign != null){
+				return paySign;
 			}
 
 			// This requires initSdk first; there is no context check here. Only
@@ -110,8 +110,8 @@ public class SdkInfo {
 							PackageManager.GET_META_DATA);
 			// getString gives null when the key is missing or not a String. A null result is not
 			// cached, so the manifest is read again on the next call.
-			appKey = appInfo.metaData.getString(XML_XQ_PAY_SIGN);
-			return appKey;
+			paySign = appInfo.metaData.getString(XML_XQ_PAY_SIGN);
+			return paySign;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -211,11 +211,11 @@ public class SdkInfo {
 
 
 	// MD5 of the app's first signing certificate, read through the given context
-	public static String getSignMd5Str(Context contexe) {
+	public static String getSignMd5Str(Context context) {
 
 		try {
 
-			PackageInfo packageInfo = contexe.getApplicationContext().getPackageManager().getPackageInfo(contexe.getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo packageInfo = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 
 			Signature[] signs = packageInfo.signatures;
 
