@@ -157,8 +157,7 @@ public class SdkInfo {
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 
-			String data =  appInfo.metaData.get(key).toString();
-			return data;
+			return appInfo.metaData.get(key).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("new version getChannelFromXML, NameNotFoundException. "+ e.getMessage());
@@ -175,8 +174,7 @@ public class SdkInfo {
 							PackageManager.GET_META_DATA);
 
 			// getBoolean gives false when the key is missing.
-			boolean isdebug =  appInfo.metaData.getBoolean(XML_XQ_DEBUG);
-			return isdebug;
+			return appInfo.metaData.getBoolean(XML_XQ_DEBUG);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -203,7 +201,7 @@ public class SdkInfo {
 		String appKey = getAppKey();
 		String isUseH5 = SDKManager.getWpIsH5()?"微信支付方式:H5":"微信支付方式:原生";
 		// This logs at error level, so it stays visible unless logging is disabled.
-		com.soldevan.sdk.union.common.Log.e("微信支付配置信息,appKey===>"+ appKey+",wxId===>"+wxId+",packageName===>"+packageName+",packageSign===>"+ packageSign + "," + isUseH5);
+		Log.e("微信支付配置信息,appKey===>"+ appKey+",wxId===>"+wxId+",packageName===>"+packageName+",packageSign===>"+ packageSign + "," + isUseH5);
 
 	}
 
@@ -222,9 +220,7 @@ public class SdkInfo {
 			// Only the first signing certificate is hashed.
 			Signature sign = signs[0];
 
-			String signStr = encryptionMD5(sign.toByteArray());
-
-			return signStr;
+			return encryptionMD5(sign.toByteArray());
 
 		} catch (PackageManager.NameNotFoundException e) {
 

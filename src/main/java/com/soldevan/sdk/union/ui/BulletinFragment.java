@@ -127,8 +127,7 @@ public class BulletinFragment extends BaseFragment{
 						Toast.makeText(mContext, "获取wx_id异常", Toast.LENGTH_LONG).show();
 					}else{
 						SdkInfo.getInstance().setWXID(wxId);
-						IWXAPI api;
-						api = WXAPIFactory.createWXAPI(mContext, SdkInfo.getInstance().getWXID(), true);
+						IWXAPI api = WXAPIFactory.createWXAPI(mContext, SdkInfo.getInstance().getWXID(), true);
 						api.registerApp(SdkInfo.getInstance().getWXID());
 					}
 					
