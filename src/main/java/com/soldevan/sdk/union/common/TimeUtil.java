@@ -117,12 +117,12 @@ public class TimeUtil {
 	 */
 	public static SimpleDateFormat getDateFormat() {
 
-		ThreadLocal<SimpleDateFormat> DateLocal = new ThreadLocal<SimpleDateFormat>();
-		if (DateLocal.get() == null) {
-			DateLocal.set(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
+		ThreadLocal<SimpleDateFormat> dateLocal = new ThreadLocal<SimpleDateFormat>();
+		if (dateLocal.get() == null) {
+			dateLocal.set(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA));
 		}
 
-		return DateLocal.get();
+		return dateLocal.get();
 
 	}
 }
