@@ -14,7 +14,7 @@ import java.util.HashMap;
 public class ActivityContainer extends Activity {
 
 	private static final String ACTION = "action";
-	private static final int ACTION_BULLETIN = 40;
+	static final int ACTION_BULLETIN = 40;
 
 	public static void invokeAction(Activity activity, int action, HashMap<String, Object> params, ICallback callback) {
 		Intent intent = new Intent(activity, ActivityContainer.class);

@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.soldevan.sdk.union.SDKManager;
 import com.soldevan.sdk.union.common.ApkInfo;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.SdkInfo;
 import com.soldevan.sdk.union.iapi.ICallback;
@@ -133,10 +134,10 @@ public class BulletinFragment extends BaseFragment{
 					
 					SdkInfo.getInstance().printWXPayInfo();
 					
-					callback.onFinished(64, null);
+					callback.onFinished(Constants.Init.INIT_OK, null);
 				} catch (JSONException e) {
 					e.printStackTrace();
-					callback.onFinished(65, null);
+					callback.onFinished(Constants.Init.INIT_FAIL, null);
 				}
 
 			}
@@ -149,7 +150,7 @@ public class BulletinFragment extends BaseFragment{
 					BulletinFragment.getBulletinUrl(mContext, callback);
 				} else {
 					BulletinFragment.number = 0;
-					callback.onFinished(65, null);
+					callback.onFinished(Constants.Init.INIT_FAIL, null);
 				}
 			}
 		});
@@ -217,7 +218,7 @@ public class BulletinFragment extends BaseFragment{
 	public static void showBulletin(Activity mActivity)  {
 		try {
 			if (!url.isEmpty()) {
-				ActivityContainer.invokeAction(mActivity, 40, null, null);
+				ActivityContainer.invokeAction(mActivity, ActivityContainer.ACTION_BULLETIN, null, null);
 			}
 		} catch (Exception e) {
 			e.getMessage();

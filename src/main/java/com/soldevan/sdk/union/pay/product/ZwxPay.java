@@ -20,6 +20,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.soldevan.sdk.union.SDKManager;
+import com.soldevan.sdk.union.common.Constants;
 import com.soldevan.sdk.union.common.Log;
 import com.soldevan.sdk.union.common.MyCommon;
 import com.soldevan.sdk.union.common.SdkInfo;
@@ -54,20 +55,20 @@ public class ZwxPay extends IPay {
 		
 		mActivity = context;
 		
-		final int wxpayType = SDKManager.getWpIsH5() ? 35 : 34; //35:微信H5支付, 34:微信app支付
+		final int wxpayType = SDKManager.getWpIsH5() ? Constants.Pay.Type.ZWXPAY_H5 : Constants.Pay.Type.ZWXPAY_LOCAL; //35:微信H5支付, 34:微信app支付
 		
 		PayAction.getInstance().requestOrder(context, wxpayType, params, new ICallback() {
 			@Override
 			public void onFinished(int retCode, JSONObject data) {
 				Log.i(ZwxPay.class.getSimpleName() + ", requestOrder, retCode: " + retCode + ", data: " + data);
 				switch(retCode){
-				case 38:
+				case Constants.Pay.GET_ORDER_SUCCESS:
 					/**
 					 * 返回的json含有参数： appid  partnerid prepayid noncstr timestamp package sign
 					 */
 
 					Log.d("微信支付回调："+data);
-					if(wxpayType == 35){
+					if(wxpayType == Constants.Pay.Type.ZWXPAY_H5){
 						prepay_url = data.optString("url").replace("\\","");
 						//order_sn-->
 						trade_no = data.optString("jh_trade_no");		        			
@@ -86,7 +87,7 @@ public class ZwxPay extends IPay {
 						if(appid!=null&&!appid.equals("")&&!appid.equals("null")){
 							req.appId = appid;		        		
 						}else{
-							payCallback.onFinished(33, MyCommon.jsonMsg("该渠道无法支付"));
+							payCallback.onFinished(Constants.Pay.PAY_FAIL, MyCommon.jsonMsg("该渠道无法支付"));
 							Toast.makeText(mActivity, "该渠道无法支付", Toast.LENGTH_LONG).show();
 							return;
 						}
@@ -109,17 +110,17 @@ public class ZwxPay extends IPay {
 						} else {
 							Log.d("req result---:"+"fail");
 							mActivity.unregisterReceiver(receiver);
-							ZwxPay.this.payCallback.onFinished(33,
+							ZwxPay.this.payCallback.onFinished(Constants.Pay.PAY_FAIL,
 									MyCommon.jsonMsg("微信下单异常"));
 						}
 					}
 					break;
-				case 39:
-					ZwxPay.this.payCallback.onFinished(33, data);
+				case Constants.Pay.GET_ORDER_FAIL:
+					ZwxPay.this.payCallback.onFinished(Constants.Pay.PAY_FAIL, data);
 					break;
 					
 				default:
-					ZwxPay.this.payCallback.onFinished(36, MyCommon.jsonMsg("网络异常~"));
+					ZwxPay.this.payCallback.onFinished(Constants.Pay.PAY_NET_WORK_ERROR, MyCommon.jsonMsg("网络异常~"));
 					break;
 				}
 			}
@@ -136,13 +137,13 @@ public class ZwxPay extends IPay {
 							if(intent.getAction().equals("com.xq.action.wxpay")){
 								int code = intent.getIntExtra("errCode", -1);
 								if(code == 0){
-									ZwxPay.this.payCallback.onFinished(32, null);
+									ZwxPay.this.payCallback.onFinished(Constants.Pay.PAY_SUCCESS, null);
 								}else{
-									ZwxPay.this.payCallback.onFinished(33, 
+									ZwxPay.this.payCallback.onFinished(Constants.Pay.PAY_FAIL, 
 											MyCommon.jsonMsg(mActivity.getString(UIManager.getString(mActivity, "soldevan_string_dialog_wxpay_message"))+code));
 								}
 							}else{
-								ZwxPay.this.payCallback.onFinished(33, 
+								ZwxPay.this.payCallback.onFinished(Constants.Pay.PAY_FAIL, 
 										MyCommon.jsonMsg("微信未知错误"));
 							}
 							mActivity.unregisterReceiver(this);
@@ -175,7 +176,7 @@ public class ZwxPay extends IPay {
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			payCallback.onFinished(36, getJsonData("加载失败"));
+			payCallback.onFinished(Constants.Pay.PAY_NET_WORK_ERROR, getJsonData("加载失败"));
 		}
 		@Override
     	public void onReceivedSslError(WebView view, SslErrorHandler handler,
@@ -212,11 +213,11 @@ public class ZwxPay extends IPay {
 								String json2 = json1.get("content").toString();
 
 								if(json2.equals("2") | json2.equals("3") | json2.equals("4")){ //支付成功(只判断订单状态字段)
-									payCallback.onFinished(32, getJsonData("支付成功"));
+									payCallback.onFinished(Constants.Pay.PAY_SUCCESS, getJsonData("支付成功"));
 								} else if(json2.equals("1")) {
-									payCallback.onFinished(34, getJsonData("支付关闭,结果以游戏币到账为准"));
+									payCallback.onFinished(Constants.Pay.PAY_CANCEL, getJsonData("支付关闭,结果以游戏币到账为准"));
 								} else {
-									payCallback.onFinished(34, getJsonData("查询订单异常,结果以游戏币到账为准"));
+									payCallback.onFinished(Constants.Pay.PAY_CANCEL, getJsonData("查询订单异常,结果以游戏币到账为准"));
 								}
 
 								isPaying = false;
@@ -224,7 +225,7 @@ public class ZwxPay extends IPay {
 							} catch (JSONException e) {
 								e.printStackTrace();
 								isPaying = false;
-								payCallback.onFinished(34, getJsonData("查询订单异常,结果以游戏币到账为准"));
+								payCallback.onFinished(Constants.Pay.PAY_CANCEL, getJsonData("查询订单异常,结果以游戏币到账为准"));
 							}
 
 						}
@@ -233,7 +234,7 @@ public class ZwxPay extends IPay {
 						public void onFailure(int statusCode, Header[] headers, String responseBody,
 											  Throwable e) {
 							isPaying = false;
-							payCallback.onFinished(34, MyCommon.jsonMsg("查询订单失败 , 网络错误~"));
+							payCallback.onFinished(Constants.Pay.PAY_CANCEL, MyCommon.jsonMsg("查询订单失败 , 网络错误~"));
 						}
 					});
 				}
