@@ -103,8 +103,8 @@ public class ZwxPay extends IPay {
 						IntentFilter filter = new IntentFilter("com.xq.action.wxpay");
 						mActivity.registerReceiver(receiver, filter);
 						
-						IWXAPI aIwxapi = WXAPIFactory.createWXAPI(mActivity, SdkInfo.getInstance().getWXID(), false);
-						boolean result = aIwxapi.sendReq(req); 
+						IWXAPI wxApi = WXAPIFactory.createWXAPI(mActivity, SdkInfo.getInstance().getWXID(), false);
+						boolean result = wxApi.sendReq(req); 
 						if(result){
 							Log.d("req result---:"+"successs");			 
 						} else {
@@ -208,13 +208,13 @@ public class ZwxPay extends IPay {
 						public void onSuccess(int statusCode, Header[] headers,
 											  String jsonData) {
 							try {
-								JSONObject json1 = new JSONObject(jsonData);
-								json1.get("ret").toString();
-								String json2 = json1.get("content").toString();
+								JSONObject json = new JSONObject(jsonData);
+								json.get("ret").toString();
+								String orderStatus = json.get("content").toString();
 
-								if(json2.equals("2") | json2.equals("3") | json2.equals("4")){ //支付成功(只判断订单状态字段)
+								if(orderStatus.equals("2") | orderStatus.equals("3") | orderStatus.equals("4")){ //支付成功(只判断订单状态字段)
 									payCallback.onFinished(Constants.Pay.PAY_SUCCESS, getJsonData("支付成功"));
-								} else if(json2.equals("1")) {
+								} else if(orderStatus.equals("1")) {
 									payCallback.onFinished(Constants.Pay.PAY_CANCEL, getJsonData("支付关闭,结果以游戏币到账为准"));
 								} else {
 									payCallback.onFinished(Constants.Pay.PAY_CANCEL, getJsonData("查询订单异常,结果以游戏币到账为准"));
